@@ -14,6 +14,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GalleryTest.DeviceWallpaperManager.class)
@@ -78,7 +81,7 @@ public class GalleryTest {
 	}
 
 	private static boolean slideshowRunning(RSDActivity activity) throws Exception {
-		java.lang.reflect.Field timer = RSDActivity.class.getDeclaredField("timer");
+		Field timer = RSDActivity.class.getDeclaredField("timer");
 		timer.setAccessible(true);
 		return timer.get(activity) != null;
 	}
@@ -99,8 +102,8 @@ public class GalleryTest {
 		RSDActivity activity = start(null);
 		assertEquals(14, activity.pagerAdapter.getCount());
 		GalleryImageView page = firstPage(activity);
-		Bitmap shown = ((android.graphics.drawable.BitmapDrawable) page.getDrawable()).getBitmap();
-		Bitmap first = ((android.graphics.drawable.BitmapDrawable) activity.getResources().getDrawable(RSDActivity.images[0])).getBitmap();
+		Bitmap shown = ((BitmapDrawable) page.getDrawable()).getBitmap();
+		Bitmap first = ((BitmapDrawable) activity.getResources().getDrawable(RSDActivity.images[0])).getBitmap();
 		assertEquals(first.getPixel(0, 0), shown.getPixel(0, 0));
 	}
 
@@ -202,7 +205,7 @@ public class GalleryTest {
 		assertEquals("bikes/new", shadowOf(activity).getNextStartedActivity().getStringExtra("URL"));
 
 		char[] tooLong = new char[200];
-		java.util.Arrays.fill(tooLong, 'a');
+		Arrays.fill(tooLong, 'a');
 		activity.stopSlideshow();
 		activity = start(new Intent().putExtra("URL", new String(tooLong)));
 		assertNull(shadowOf(activity).getNextStartedActivity());
@@ -214,7 +217,6 @@ public class GalleryTest {
 		activity.viewPager.setCurrentItem(5, false);
 		Configuration landscape = new Configuration(activity.getResources().getConfiguration());
 		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-		activity.stopSlideshow();
 		controller.configurationChange(landscape);
 		idle();
 		assertNotSame(activity, controller.get());

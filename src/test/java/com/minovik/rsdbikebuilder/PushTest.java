@@ -26,9 +26,8 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-	private static String lastPushLog() {
-		java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("UALib");
-		return logs.get(0).msg;
+	private static String takeOffLog() {
+		return ShadowLog.getLogsForTag("UALib").get(0).msg;
 	}
 
 	private static SharedPreferences pushClientState() {
@@ -37,7 +36,7 @@ public class PushTest {
 
 	@Test
 	public void startTakesOffWithDevelopmentKeysAndEnablesPush() {
-		assertEquals("Take off, registering with app key dev-app-key", lastPushLog());
+		assertEquals("Take off, registering with app key dev-app-key", takeOffLog());
 		assertTrue(pushClientState().getBoolean("push_enabled", false));
 		assertNotNull(PushManager.shared().getAPID());
 	}
@@ -45,7 +44,7 @@ public class PushTest {
 	@Test
 	@Config(qualifiers = "xlarge")
 	public void tabletTakesOffWithItsOwnKeys() {
-		assertEquals("Take off, registering with app key dev-app-key-hd", lastPushLog());
+		assertEquals("Take off, registering with app key dev-app-key-hd", takeOffLog());
 	}
 
 	@Test
