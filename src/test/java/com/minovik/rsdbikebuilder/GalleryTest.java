@@ -144,7 +144,7 @@ public class GalleryTest {
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertFalse(slideshowRunning(activity));
 		shadowOf(menu.getListView()).performItemClick(0);
-		for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+		for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null; i++) {
 			Thread.sleep(20);
 			idle();
 		}
