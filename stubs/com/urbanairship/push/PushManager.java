@@ -6,6 +6,7 @@ package com.urbanairship.push;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.SharedPreferences;
 
 import com.urbanairship.UAirship;
 
@@ -33,11 +34,11 @@ public class PushManager {
 	}
 
 	public static void enablePush() {
-		PushPreferences preferences = shared().preferences;
-		if (preferences.prefs.getString("apid", null) == null) {
-			preferences.prefs.edit().putString("apid", UUID.randomUUID().toString()).commit();
+		SharedPreferences.Editor editor = shared().preferences.prefs.edit().putBoolean("push_enabled", true);
+		if (shared().getAPID() == null) {
+			editor.putString("apid", UUID.randomUUID().toString());
 		}
-		preferences.prefs.edit().putBoolean("push_enabled", true).commit();
+		editor.commit();
 	}
 
 	public static void disablePush() {
