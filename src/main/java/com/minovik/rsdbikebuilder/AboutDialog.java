@@ -41,6 +41,9 @@ public class AboutDialog extends Dialog {
 	    catch (IOException e) {
 	    	return null;
 		}
+	    finally {
+	    	try { bufferedReader.close(); } catch (IOException e) { }
+	    }
 	}
 	
 	@Override

@@ -29,6 +29,9 @@ public class GalleryFragment extends Fragment {
 	
 	public void setImageResId(int imageResId) {
 		this.imageResId = imageResId;
+		Bundle args = new Bundle();
+		args.putInt("imageResId", imageResId);
+		setArguments(args);
 	}
 	
 	public void setActivity(Activity a) {
@@ -41,8 +44,14 @@ public class GalleryFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		GalleryImageView imageView = (GalleryImageView)inflater.inflate(R.layout.gallery_image_view, container, false);
+		if (getArguments() != null) {
+			imageResId = getArguments().getInt("imageResId", -1);
+		}
 		loadImage(imageView);
 		
+		if (activity == null) {
+			activity = getActivity();
+		}
 		if (activity != null) {
 			activity.registerForContextMenu(imageView);
 		}

@@ -217,8 +217,8 @@ public class RSDActivity extends FragmentActivity {
 			
 			if (url.length() < 200) {
 				openUrl(url);
-				getIntent().removeExtra("URL");
 			}
+			getIntent().removeExtra("URL");
 		} else if (pendingUrl != null) {
 		    openUrl(pendingUrl);
 		    pendingUrl = null;

@@ -152,6 +152,20 @@ public class RSDWebActivity extends FragmentActivity {
 	}
 	
 	@Override
+	public void onResume() {
+		super.onResume();
+		WebView webView = (WebView)findViewById(R.id.webview);
+		try {
+			Class.forName("android.webkit.WebView")
+					.getMethod("onResume", (Class[]) null)
+					.invoke(webView, (Object[]) null);
+
+		} catch(Exception e) {
+			Log.e("RSDWebActivity", "--> onResume Exception:" + e.getLocalizedMessage());
+		}
+	}
+	
+	@Override
 	public void onStop() {
 	  super.onStop();
 	  EasyTracker.getInstance().activityStop(this); 

@@ -1,5 +1,8 @@
 package com.minovik.rsdbikebuilder;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -24,6 +27,14 @@ public class TrackingWebViewClient extends WebViewClient {
 		if (url.startsWith("market://details?id=")) {
 			// Market links are consumed without being loaded.
 			return true;
+		}
+		if (!url.startsWith("http")) {
+			// Other schemes, such as tel: and mailto:, are handed to the system when it has an app for them.
+			try {
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				return true;
+			} catch (ActivityNotFoundException e) {
+			}
 		}
 		view.loadUrl(url);
 		

@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 
 import java.io.IOException;
 
@@ -27,7 +26,7 @@ class WallpaperThread extends Thread {
 		BitmapDrawable bitmapDrawable = (BitmapDrawable)r.getDrawable(bitmapRes);
 		Bitmap bitmap = bitmapDrawable.getBitmap();
 		
-		if (activity.isTablet != true) {
+		if (activity.isTablet != true && wallpaperManager.getDesiredMinimumWidth() > 0 && wallpaperManager.getDesiredMinimumHeight() > 0) {
 			final DisplayMetrics displayMetrics = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			
@@ -39,7 +38,7 @@ class WallpaperThread extends Thread {
 			
 			bitmap = Bitmap.createScaledBitmap(bitmap, (int)newSourceWidth , (int)destHeight, true);
 			
-			float height = TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, displayMetrics.heightPixels, activity.getResources().getDisplayMetrics());
+			float height = displayMetrics.heightPixels;
 			
 			if (destHeight > height) {
 				bitmap = Bitmap.createBitmap(bitmap, 0, 0, (int)newSourceWidth, (int)height);

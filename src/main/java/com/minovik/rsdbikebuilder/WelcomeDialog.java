@@ -48,6 +48,8 @@ public class WelcomeDialog extends Dialog {
 	   } catch (IOException e) {
 	       // A read error yields null instead of partial text.
 	       return null;
+	   } finally {
+	       try { bufferedReader.close(); } catch (IOException e) { }
 	   }
 	  
 	   return text.toString();

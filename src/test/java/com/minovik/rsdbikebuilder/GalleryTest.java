@@ -2,6 +2,7 @@ package com.minovik.rsdbikebuilder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -48,6 +49,7 @@ public class GalleryTest {
 	public static class DeviceWallpaperManager {
 		static Bitmap wallpaper;
 		static boolean storageFull;
+		static boolean noDesiredSize;
 
 		@Implementation
 		protected void setBitmap(Bitmap bitmap) throws IOException {
@@ -59,12 +61,12 @@ public class GalleryTest {
 
 		@Implementation
 		protected int getDesiredMinimumWidth() {
-			return 640;
+			return noDesiredSize ? 0 : 640;
 		}
 
 		@Implementation
 		protected int getDesiredMinimumHeight() {
-			return 470;
+			return noDesiredSize ? 0 : 470;
 		}
 	}
 
@@ -154,11 +156,20 @@ public class GalleryTest {
 	public void contextMenuSetsTheImageAsWallpaper() throws Exception {
 		DeviceWallpaperManager.wallpaper = null;
 		DeviceWallpaperManager.storageFull = false;
+		DeviceWallpaperManager.noDesiredSize = false;
 		RSDActivity activity = start(null);
 		setWallpaperFromContextMenu(activity);
 		assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
 		assertEquals(640, DeviceWallpaperManager.wallpaper.getWidth());
 		assertEquals(470, DeviceWallpaperManager.wallpaper.getHeight());
+
+		// A launcher that asks no size gets the image as it is.
+		DeviceWallpaperManager.noDesiredSize = true;
+		ShadowToast.reset();
+		setWallpaperFromContextMenu(activity);
+		DeviceWallpaperManager.noDesiredSize = false;
+		assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+		assertEquals(480, DeviceWallpaperManager.wallpaper.getWidth());
 	}
 
 	@Test
@@ -221,6 +232,12 @@ public class GalleryTest {
 		idle();
 		assertNotSame(activity, controller.get());
 		assertEquals(5, controller.get().viewPager.getCurrentItem());
+		ViewGroup pager = controller.get().viewPager;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			GalleryImageView page = (GalleryImageView) ((ViewGroup) pager.getChildAt(i)).getChildAt(0);
+			assertNotNull(page.getDrawable());
+			assertTrue(page.isLongClickable());
+		}
 	}
 
 	@Test

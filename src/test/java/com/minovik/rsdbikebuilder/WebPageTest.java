@@ -68,6 +68,8 @@ public class WebPageTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, phone.getRequestedOrientation());
 		controller.pause();
 		assertTrue(posted(phone).wasOnPauseCalled());
+		controller.resume();
+		assertTrue(posted(phone).wasOnResumeCalled());
 
 		assertEquals("http://www.motorcycle-parts.example/blog", posted(open("blog", true)).postedUrl);
 		assertEquals("https://other.example/page", posted(open("https://other.example/page", false)).postedUrl);
@@ -84,6 +86,8 @@ public class WebPageTest {
 		WebViewClient client = posted(activity).getWebViewClient();
 
 		assertTrue(client.shouldOverrideUrlLoading(webView, "market://details?id=com.example"));
+		assertTrue(client.shouldOverrideUrlLoading(webView, "tel:5551234"));
+		assertEquals("tel:5551234", shadowOf(activity).getNextStartedActivity().getDataString());
 		assertNull(posted(activity).getLastLoadedUrl());
 		assertFalse(client.shouldOverrideUrlLoading(webView, "file:///android_asset/webkit/"));
 		assertTrue(client.shouldOverrideUrlLoading(webView, "http://www.motorcycle-parts.example/parts/exhaust"));
