@@ -88,8 +88,8 @@ public class GalleryTest {
 		return timer.get(activity) != null;
 	}
 
-	private static GalleryImageView firstPage(RSDActivity activity) {
-		return (GalleryImageView) ((ViewGroup) activity.viewPager.getChildAt(0)).getChildAt(0);
+	private static GalleryImageView page(RSDActivity activity, int child) {
+		return (GalleryImageView) ((ViewGroup) activity.viewPager.getChildAt(child)).getChildAt(0);
 	}
 
 	@After
@@ -103,7 +103,7 @@ public class GalleryTest {
 	public void galleryShowsTheBikeImages() {
 		RSDActivity activity = start(null);
 		assertEquals(14, activity.pagerAdapter.getCount());
-		GalleryImageView page = firstPage(activity);
+		GalleryImageView page = page(activity, 0);
 		Bitmap shown = ((BitmapDrawable) page.getDrawable()).getBitmap();
 		Bitmap first = ((BitmapDrawable) activity.getResources().getDrawable(RSDActivity.images[0])).getBitmap();
 		assertEquals(first.getPixel(0, 0), shown.getPixel(0, 0));
@@ -141,7 +141,7 @@ public class GalleryTest {
 
 	private void setWallpaperFromContextMenu(RSDActivity activity) throws Exception {
 		ShadowDialog.getLatestDialog().dismiss();
-		firstPage(activity).performLongClick();
+		page(activity, 0).performLongClick();
 		idle();
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertFalse(slideshowRunning(activity));
@@ -232,11 +232,9 @@ public class GalleryTest {
 		idle();
 		assertNotSame(activity, controller.get());
 		assertEquals(5, controller.get().viewPager.getCurrentItem());
-		ViewGroup pager = controller.get().viewPager;
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			GalleryImageView page = (GalleryImageView) ((ViewGroup) pager.getChildAt(i)).getChildAt(0);
-			assertNotNull(page.getDrawable());
-			assertTrue(page.isLongClickable());
+		for (int i = 0; i < controller.get().viewPager.getChildCount(); i++) {
+			assertNotNull(page(controller.get(), i).getDrawable());
+			assertTrue(page(controller.get(), i).isLongClickable());
 		}
 	}
 
