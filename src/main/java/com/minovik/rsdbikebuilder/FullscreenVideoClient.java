@@ -39,17 +39,17 @@ public class FullscreenVideoClient extends WebChromeClient implements
         if (videoView != null) {
             try {
                 videoView.stopPlayback();
-            } catch (IllegalArgumentException e2) {
+            } catch (IllegalArgumentException e) {
             	// ignored
             }
         }
     }
 
 	@Override
-    public void onBufferingUpdate(MediaPlayer arg0, int percent) {}
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {}
 
 	@Override
-    public void onCompletion(MediaPlayer mediaplayer) {
+    public void onCompletion(MediaPlayer mediaPlayer) {
 		RelativeLayout dummy = (RelativeLayout) activity.findViewById(R.id.dummyview);
 		View v = dummy.getChildAt(0);
 		VideoView videoView = ((v instanceof VideoView) ? (VideoView) v : null);
@@ -66,7 +66,7 @@ public class FullscreenVideoClient extends WebChromeClient implements
 	}
 
 	@Override
-    public boolean onError(MediaPlayer mediaplayer, int i, int j) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 		activity.setProgressBarIndeterminateVisibility(false);
 		activity.setProgressBarVisibility(false);
 		// Returning false makes MediaPlayer also call onCompletion, which tears the fullscreen
@@ -75,11 +75,11 @@ public class FullscreenVideoClient extends WebChromeClient implements
     }
 
 	@Override
-    public void onProgressChanged(WebView webview, int i) {
+    public void onProgressChanged(WebView webView, int progress) {
 		// WebView reports progress from 0 to 100, while the window progress bar runs from 0 to
 		// 10000. For example, 50 becomes 5000.
-		activity.setProgress(i * 100);
-		if(i == 100) {
+		activity.setProgress(progress * 100);
+		if(progress == 100) {
 			//Handle progress 100
 			activity.setProgressBarIndeterminateVisibility(false);
 			activity.setProgressBarVisibility(false);
@@ -88,13 +88,13 @@ public class FullscreenVideoClient extends WebChromeClient implements
 
 	@Override
     public void onShowCustomView(View view,
-                                  WebChromeClient.CustomViewCallback customviewcallback) 
+                                  WebChromeClient.CustomViewCallback callback) 
     {
-        super.onShowCustomView(view, customviewcallback);
+        super.onShowCustomView(view, callback);
         if (view instanceof FrameLayout) {
             FrameLayout frame = (FrameLayout) view;
             if (frame.getFocusedChild() instanceof VideoView) {
-                customViewCallback = customviewcallback;
+                customViewCallback = callback;
                 VideoView videoView = (VideoView) frame.getFocusedChild();
                 // These listeners let onCompletion restore the layout and onError clear the
                 // progress bars.
