@@ -124,12 +124,12 @@ public class RSDActivity extends FragmentActivity {
         
         try {
 	        StatFs internalStat = new StatFs(Environment.getDataDirectory().getPath());
-	        long bytesAvailable = (long) internalStat.getBlockSize() * (long)internalStat.getAvailableBlocks();
+	        long bytesAvailable = (long) internalStat.getBlockSize() * internalStat.getAvailableBlocks();
 	        Log.d("RSDActivity", "Availble internal storage space is: " + Formatter.formatFileSize(this, bytesAvailable));
 
 	        
 	        StatFs externalStat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-	        bytesAvailable = (long) externalStat.getBlockSize() * (long)externalStat.getAvailableBlocks();
+	        bytesAvailable = (long) externalStat.getBlockSize() * externalStat.getAvailableBlocks();
 	        Log.d("RSDActivity", "Availble external storage space is: " + Formatter.formatFileSize(this, bytesAvailable));
         } catch (Exception e) {
         	Log.e("RSDActivity", "Error during files test", e);

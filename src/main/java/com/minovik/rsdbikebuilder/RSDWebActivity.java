@@ -99,7 +99,7 @@ public class RSDWebActivity extends FragmentActivity {
 			if (chromeClient.hasVideoView()) {
 				chromeClient.onCompletion(null);
 				return true;
-			} else if (webView.canGoBack() == true){
+			} else if (webView.canGoBack()){
 				webView.goBack();
 				return true;
 			}

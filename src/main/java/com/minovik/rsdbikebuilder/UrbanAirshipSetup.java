@@ -40,7 +40,7 @@ public class UrbanAirshipSetup {
     	if (isXLargeScreen(appParent)) {
             options.developmentAppKey = appParent.getString(R.string.ua_development_app_key_hd);
             options.developmentAppSecret = appParent.getString(R.string.ua_development_app_secret_hd);
-            options.productionAppKey = appParent.getString(R.string.ua_production_app_key_hd);;
+            options.productionAppKey = appParent.getString(R.string.ua_production_app_key_hd);
             options.productionAppSecret = appParent.getString(R.string.ua_production_app_secret_hd);
     	} else {
             options.developmentAppKey = appParent.getString(R.string.ua_development_app_key);

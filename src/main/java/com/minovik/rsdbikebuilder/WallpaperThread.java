@@ -26,15 +26,15 @@ class WallpaperThread extends Thread {
 		BitmapDrawable bitmapDrawable = (BitmapDrawable)r.getDrawable(bitmapRes);
 		Bitmap bitmap = bitmapDrawable.getBitmap();
 		
-		if (activity.isTablet != true && wallpaperManager.getDesiredMinimumWidth() > 0 && wallpaperManager.getDesiredMinimumHeight() > 0) {
+		if (!activity.isTablet && wallpaperManager.getDesiredMinimumWidth() > 0 && wallpaperManager.getDesiredMinimumHeight() > 0) {
 			final DisplayMetrics displayMetrics = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			
 			float destWidth = wallpaperManager.getDesiredMinimumWidth();
 			float destHeight = wallpaperManager.getDesiredMinimumHeight();
 			
-			float multFactor = destWidth / (float)bitmap.getWidth();
-			float newSourceWidth = (float)bitmap.getWidth() * multFactor;
+			float multFactor = destWidth / bitmap.getWidth();
+			float newSourceWidth = bitmap.getWidth() * multFactor;
 			
 			bitmap = Bitmap.createScaledBitmap(bitmap, (int)newSourceWidth , (int)destHeight, true);
 			
