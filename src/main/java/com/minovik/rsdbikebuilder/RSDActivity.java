@@ -47,8 +47,7 @@ public class RSDActivity extends FragmentActivity {
 	}
 	
 	private void setWallpaper() {
-		WallpaperThread wallpaperThread = new WallpaperThread(this);
-		wallpaperThread.start();
+		new WallpaperThread(this).start();
 	}
 	
 	final void stopSlideshow() {
@@ -135,16 +134,14 @@ public class RSDActivity extends FragmentActivity {
         	Log.e("RSDActivity", "Error during files test", e);
         }
         
-        RSDTouchListener touchListener = new RSDTouchListener(this);
-        viewPager.setOnTouchListener(touchListener);
+        viewPager.setOnTouchListener(new RSDTouchListener(this));
         handler = new Handler();
         registerForContextMenu(viewPager);
         
         SharedPreferences prefs = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
         if (prefs.getBoolean("firstrun", true) ) {
         	// Do first run stuff here then set 'firstrun' as false
-            WelcomeDialog welcomeDialog = new WelcomeDialog(this);
-            welcomeDialog.show();
+            new WelcomeDialog(this).show();
         	// using the following line to edit/commit prefs
         	prefs.edit().putBoolean("firstrun", false).commit();
         }
@@ -234,8 +231,7 @@ public class RSDActivity extends FragmentActivity {
 	public void onStart() {
 		super.onStart();
 		
-		GoogleAnalytics ga = GoogleAnalytics.getInstance(this);
-		Tracker tracker = ga.getTracker(getString(R.string.ga_property_id));
+		Tracker tracker = GoogleAnalytics.getInstance(this).getTracker(getString(R.string.ga_property_id));
 		if(tracker != null) {
 			tracker.sendView("RSDActivity");
 		}
